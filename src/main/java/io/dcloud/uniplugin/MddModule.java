@@ -17,6 +17,9 @@ import io.dcloud.uniplugin.utils.FileHelper;
 
 import org.json.JSONException;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class MddModule extends WXModule {
 
 	public static int REQUEST_CODE = 1001;
@@ -71,8 +74,17 @@ public class MddModule extends WXModule {
 		}
 	}
 
+	@JSMethod(uiThread = true)
+	public void gotoNativePage() {
+		if (mWXSDKInstance != null && mWXSDKInstance.getContext() instanceof Activity) {
+			Intent intent = new Intent(mWXSDKInstance.getContext(), MddNativePageActivity.class);
+			((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, REQUEST_CODE);
+		}
+	}
+
 	/*回调通知监听事件 */
 	private CmdNoticeNJKeyReceiver mCmdNoticeNJKeyReceiver = null;
+	private CmdNoticeJNKeyReceiver mCmdNoticeJNKeyReceiver = null;
 
 	/**
 	 * 当前Activity创建
@@ -102,10 +114,12 @@ public class MddModule extends WXModule {
 		mCmdNoticeNJKeyReceiver = new CmdNoticeNJKeyReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(NotiveKeys.kCmdNoticeNJKey);
-		// Registration only happens when the instance context is an Activity, but the field still
-		// holds the new receiver either way.
+		mCmdNoticeJNKeyReceiver = new CmdNoticeJNKeyReceiver();
+		// Registration only happens when the instance context is an Activity, but the fields still
+		// hold the new receivers either way.
 		if (mWXSDKInstance != null && mWXSDKInstance.getContext() instanceof Activity) {
 			mWXSDKInstance.getContext().registerReceiver(mCmdNoticeNJKeyReceiver, filter);
+			mWXSDKInstance.getContext().registerReceiver(mCmdNoticeJNKeyReceiver, new IntentFilter(NotiveKeys.kCmdNoticeJNKey));
 		}
 	}
 
@@ -117,9 +131,11 @@ public class MddModule extends WXModule {
 		// that registered.
 		if (mWXSDKInstance != null && mWXSDKInstance.getContext() instanceof Activity) {
 			mWXSDKInstance.getContext().unregisterReceiver(mCmdNoticeNJKeyReceiver);
+			mWXSDKInstance.getContext().unregisterReceiver(mCmdNoticeJNKeyReceiver);
 		}
-		// The field is cleared whether or not unregistering ran.
+		// The fields are cleared whether or not unregistering ran.
 		mCmdNoticeNJKeyReceiver = null;
+		mCmdNoticeJNKeyReceiver = null;
 	}
 	/* 
 	 * 解析传入的消息并按action分类处理
@@ -185,7 +201,7 @@ public class MddModule extends WXModule {
 	/*内部广播常量数据*/
 	static class NotiveKeys {
 		/**
-		 * JN carries js->native messages and NJ carries native->js messages. Only NJ is registered
+		 * JN carries js->native messages and NJ carries native->js messages. Both are registered
 		 * in addnote.
 		 */
 		public static String kCmdNoticeJNKey = "com.mddoscar.android.CmdNoticeJNKey_BROADCAST";//js->native
@@ -209,6 +225,9 @@ public class MddModule extends WXModule {
 		public void onReceive(Context context, Intent intent) {
 			Bundle b = intent.getExtras();
 			String imbeanstr = b.getString(ImConfig.kcmdBean);
+			Map<String, Object> params = new HashMap<>();
+			params.put(ImConfig.kcmdBean, convertToJsonData(imbeanstr));
+			mWXSDKInstance.fireGlobalEventCallback(ImConfig.kNoticeCallBack, params);
 		}
 
 	}

@@ -26,9 +26,9 @@ public class MddNativePageActivity extends Activity {
 				// MddModule.onActivityResult looks for this "respond" key before logging the
 				// value.
 				intent.putExtra("respond", " mdd 我是原生页面");
-				// TestModule.REQUEST_CODE is passed here as the result code. MddModule matches
+				// MddModule.REQUEST_CODE is passed here as the result code. MddModule matches
 				// only on the request code.
-				setResult(TestModule.REQUEST_CODE, intent);
+				setResult(MddModule.REQUEST_CODE, intent);
 				MddNativePageActivity.this.finish();
 			}
 		});

@@ -74,8 +74,7 @@ public class FileHelper {
     public void createDir(String file_p) {
         File file = new File(file_p);
         if (!file.exists()) {
-            File dir = file.getParentFile();
-            boolean is_ok = dir.mkdirs();// 创建文件夹
+            boolean is_ok = file.mkdirs();// 创建文件夹
             System.out.println(is_ok ? "创建成功" : "创建失败");
         } else {
             System.out.print("已存在");

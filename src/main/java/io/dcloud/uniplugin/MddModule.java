@@ -143,11 +143,11 @@ public class MddModule extends WXModule {
 	 * */
 	@JSMethod(uiThread = true)
 	public void JsCallnativieWithStr(Bundle bundle) {
-		String imbeanstr = bundle.getString(ImConfig.kImBean);
+		String imbeanstr = bundle == null ? null : bundle.getString(ImConfig.kImBean);
 		org.json.JSONObject imbean = null;
 		try {
-			// If parsing fails, imbean stays null and the rest of the message is skipped.
-			imbean = new org.json.JSONObject(imbeanstr);
+			// If ImBean is missing or parsing fails, imbean stays null and the rest of the message is skipped.
+			if (imbeanstr != null) imbean = new org.json.JSONObject(imbeanstr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -224,7 +224,9 @@ public class MddModule extends WXModule {
 		@JSMethod(uiThread = false)
 		public void onReceive(Context context, Intent intent) {
 			Bundle b = intent.getExtras();
-			String imbeanstr = b.getString(ImConfig.kcmdBean);
+			String imbeanstr = b == null ? null : b.getString(ImConfig.kcmdBean);
+			// A notice without cmdBean has nothing to hand on to the page.
+			if (imbeanstr == null) return;
 			Map<String, Object> params = new HashMap<>();
 			params.put(ImConfig.kcmdBean, convertToJsonData(imbeanstr));
 			mWXSDKInstance.fireGlobalEventCallback(ImConfig.kNoticeCallBack, params);

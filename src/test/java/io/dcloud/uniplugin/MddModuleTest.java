@@ -90,6 +90,8 @@ public class MddModuleTest {
 			send(MddModule.NotiveKeys.kCmdNoticeJNKey, MddModule.ImConfig.kImBean, "{\"imparam\":{\"action\":\"Jpush\"}}");
 			send(MddModule.NotiveKeys.kCmdNoticeJNKey, MddModule.ImConfig.kImBean, "{\"imparam\":{\"action\":\"jpush\"}}");
 			send(MddModule.NotiveKeys.kCmdNoticeJNKey, MddModule.ImConfig.kImBean, "not json");
+			page.sendBroadcast(new Intent(MddModule.NotiveKeys.kCmdNoticeJNKey));
+			send(MddModule.NotiveKeys.kCmdNoticeJNKey, "other", "{}");
 		} finally {
 			System.setOut(out);
 		}
@@ -98,6 +100,8 @@ public class MddModuleTest {
 
 	@Test
 	public void nativeToJsNoticeReachesThePageOnlyWhileItLives() {
+		page.sendBroadcast(new Intent(MddModule.NotiveKeys.kCmdNoticeNJKey));
+		send(MddModule.NotiveKeys.kCmdNoticeNJKey, "other", "{}");
 		send(MddModule.NotiveKeys.kCmdNoticeNJKey, MddModule.ImConfig.kcmdBean, "{\"id\": 7,\n\"name\": \"a b\"}");
 		module.onActivityDestroy();
 		send(MddModule.NotiveKeys.kCmdNoticeNJKey, MddModule.ImConfig.kcmdBean, "{\"id\": 8}");

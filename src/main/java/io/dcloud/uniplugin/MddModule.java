@@ -241,8 +241,7 @@ public class MddModule extends WXModule {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Bundle b = intent.getExtras();
-			JsCallnativieWithStr(b);
+			JsCallnativieWithStr(intent.getExtras());
 		}
 	}
 
